@@ -41,12 +41,13 @@ public class YamlConfiguration extends FileConfiguration {
         } catch (YAMLException e) {
             throw new InvalidConfigurationException(e.getMessage(), e);
         }
-        if (data != null && !(data instanceof Map)) {
+        if (data == null) {
+            return;
+        }
+        if (!(data instanceof Map)) {
             throw new InvalidConfigurationException("The top level is not a map of keys.", null);
         }
-        if (data != null) {
-            ((Map<?, ?>) data).forEach((key, value) -> set(String.valueOf(key), value));
-        }
+        ((Map<?, ?>) data).forEach((key, value) -> set(String.valueOf(key), value));
     }
 
     /**
