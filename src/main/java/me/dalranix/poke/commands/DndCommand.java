@@ -66,6 +66,8 @@ public class DndCommand implements CommandExecutor {
                         toggleDND(p, sender);
                     }
                 });
+                if (Bukkit.getOnlinePlayers().stream().noneMatch(p -> p.getName().equalsIgnoreCase(args[0])))
+                    sender.sendMessage(Messages.error(Messages.TARGET_NOT_FOUND));
             }
         }
         return true;

@@ -23,6 +23,12 @@ public class Config extends YamlConfiguration {
     private File file;
 
     /**
+     * Set when the file exists but failed to load, so that no save writes the empty configuration
+     * over it.
+     */
+    private boolean unreadable;
+
+    /**
      * Constructor:
      *
      * Create a yaml file if it doesn't exist and read from a yaml file if it does.
@@ -54,6 +60,7 @@ public class Config extends YamlConfiguration {
             this.load(this.file);
         } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();
+            this.unreadable = this.file.exists();
         }
     }
 
@@ -102,11 +109,15 @@ public class Config extends YamlConfiguration {
 
         // Defaults act as a fallback for keys missing from the file.
         this.setDefaults(defaultConfig);
+        if (this.unreadable) {
+            return;
+        }
 
         // On a new file, copyDefaults is on and this save writes the defaults out. On an existing
         // file only its current values are rewritten. The creator here runs on every successful
         // construction.
         try {
+            defaultConfigStream.close();
             this.save(this.file);
             creator.run();
         } catch (IOException e) {
@@ -139,9 +150,12 @@ public class Config extends YamlConfiguration {
      *
      * @return boolean:
      *  - True if saving was a success.
-     *  - False if it failed.
+     *  - False if it failed, or if the file failed to load and is kept as it is.
      */
     public boolean saveConfig() {
+        if (this.unreadable) {
+            return false;
+        }
         // Failures are printed and reported through the return value, never thrown.
         try {
             this.save(this.file);

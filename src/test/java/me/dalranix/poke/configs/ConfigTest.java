@@ -63,9 +63,13 @@ class ConfigTest {
     }
 
     @Test
-    void malformedFileLeavesTheConfigEmpty() throws IOException {
+    void malformedFileLeavesTheConfigEmptyAndIsNotSavedOver() throws IOException {
         write("bad.yml", "good: 1\nbad: [\n");
-        assertNull(new Config(folder.getPath(), "bad").getString("good"));
+        Config config = new Config(folder.getPath(), "bad.yml", "config.yml", creator, new PokePlugin());
+        assertNull(config.getString("good"));
+        assertEquals("ENTITY_ENDERDRAGON_GROWL", config.getString("poke_sound"));
+        assertFalse(config.saveConfig());
+        assertEquals("good: 1\nbad: [\n", read("bad.yml"));
     }
 
     @Test
