@@ -109,15 +109,15 @@ public class Config extends YamlConfiguration {
 
         // Defaults act as a fallback for keys missing from the file.
         this.setDefaults(defaultConfig);
-        if (this.unreadable) {
-            return;
-        }
 
         // On a new file, copyDefaults is on and this save writes the defaults out. On an existing
-        // file only its current values are rewritten. The creator here runs on every successful
-        // construction.
+        // file only its current values are rewritten, and one that failed to load is kept as it is.
+        // The creator here runs on every successful construction.
         try {
             defaultConfigStream.close();
+            if (this.unreadable) {
+                return;
+            }
             this.save(this.file);
             creator.run();
         } catch (IOException e) {
