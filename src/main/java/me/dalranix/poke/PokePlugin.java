@@ -29,7 +29,7 @@ public class PokePlugin extends JavaPlugin {
      */
     @Override
     public void onEnable() {
-        // The data folder path is resolved once here and shared by both Config files.
+        // Both Config files are kept in the plugin's data folder.
         logger.info(getDescription().getFullName() + " has been enabled.");
         // Must run before the commands are registered, since the DndCommand constructor reads
         // getDndFile().
